@@ -1,7 +1,5 @@
 // Stand-in for the SDK's user server, JDK only; run from the project's root: java stubs/UserServer.java
-// It serves the area codes, "sends" each verification code by printing it, binds a phone only with the
-// code sent for it, records social bindings and pages each account's orders from stubs/orders.csv.
-// It answers {"code":0,"data":...} or {"code":1,"msg":...}; bindings last until it stops.
+// It prints each verification code it "sends" and pages the orders of stubs/orders.csv.
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.*;

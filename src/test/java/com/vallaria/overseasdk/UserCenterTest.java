@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.vallaria.overseasdk.entrance.McSdk;
 import com.vallaria.overseasdk.usercenter.bean.UserInfo;
 import com.vallaria.overseasdk.usercenter.ui.UserCenterActivity;
+import com.vallaria.overseasdk.usercenter.ui.dialog.BindPhoneDialog;
 import com.vallaria.support.utils.ResourceUtil;
 
 import java.io.BufferedReader;
@@ -59,7 +60,6 @@ public class UserCenterTest {
                 .setup().get();
     }
 
-    /** In a showing dialog, else in the user center. */
     private <T extends View> T view(String name) {
         int id = ResourceUtil.findViewIdByName(activity, name);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -88,7 +88,6 @@ public class UserCenterTest {
         waitFor(() -> view("btn_confirm") != null);
     }
 
-    /** Answers the code that the server printed. */
     private String requestVercode(String sentTo) throws InterruptedException {
         view("btn_request").performClick();
         waitFor(() -> printed.stream().anyMatch(line -> line.endsWith(" sent to " + sentTo)));
@@ -125,6 +124,10 @@ public class UserCenterTest {
         assertEquals("Please enter your phone number", ShadowToast.getTextOfLatestToast());
         ((TextView) view("et_phone_num")).setText("5550102");
         requestVercode("US 5550102");
+        ShadowDialog.getLatestDialog().dismiss();
+        new BindPhoneDialog(activity, List.of()).show();
+        ((TextView) view("et_phone_num")).setText("5550105");
+        requestVercode(" 5550105");
     }
 
     @Test
@@ -165,7 +168,13 @@ public class UserCenterTest {
         assertEquals("10086", text("tv_user_id"));
         assertEquals(20, rv.getAdapter().getItemCount());
         assertTrue(((TextView) rv.getChildAt(0)).getText().toString().startsWith("GP01"));
-        rv.smoothScrollToPosition(19);
+        rv.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            rv.smoothScrollBy(0, 1);
+            rv.stopScroll();
+        }
+        Thread.sleep(300);
         waitFor(() -> rv.getAdapter().getItemCount() == 21);
         view("iv_back").performClick();
         waitFor(() -> view("rv") == null);

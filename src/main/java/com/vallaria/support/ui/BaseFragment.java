@@ -40,9 +40,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return mRootView.findViewById(ResourceUtil.findViewIdByName(mContext, name));
     }
 
-    /**
-     * The new fragment is put over this one, in the same container, and back returns to it.
-     */
     protected void startFragment(Fragment fragment, String tag) {
         getFragmentManager().beginTransaction().add(getId(), fragment, tag).addToBackStack(tag).commit();
     }

@@ -34,7 +34,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
     private EditText etPhoneNum;
     private EditText etVercode;
     private List<AreaCode> mAreaCodes;
-    private AreaCode selectdAreaCode;
+    private AreaCode selectdAreaCode = new AreaCode("", "");
 
     /**
      * The area code list is kept as given and passed to AreaCodeDialog when the code label is
@@ -62,8 +62,8 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         // AreaCodeEvent posts replace the selected area code.
         EventBus.getDefault().register(this);
 
-        // With a null or empty list nothing is preselected, and selectdAreaCode keeps its default
-        // of null.
+        // With a null or empty list nothing is preselected, and requests send the empty default
+        // code.
         if (mAreaCodes != null && mAreaCodes.size() > 0) {
             tvAreaCode.setText(mAreaCodes.get(0).getNum());
             selectdAreaCode = mAreaCodes.get(0);
@@ -109,7 +109,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
 
                         @Override
                         public void onFail(String msg) {
-
+                            ToastUtils.show(getContext(), msg);
                         }
                     });
         } else if (v == btnRequest) {
@@ -128,7 +128,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
 
                 @Override
                 public void onFail(String msg) {
-
+                    ToastUtils.show(getContext(), msg);
                 }
             });
         } else if (v == tvAreaCode) {

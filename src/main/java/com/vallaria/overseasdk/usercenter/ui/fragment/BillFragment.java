@@ -17,6 +17,7 @@ import com.vallaria.support.ui.BaseFragment;
 import com.vallaria.support.utils.LogUtil;
 import com.vallaria.support.utils.ResourceUtil;
 import com.vallaria.support.utils.SystemUtils;
+import com.vallaria.support.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +45,8 @@ public class BillFragment extends BaseFragment {
     private List<Order> orders = new ArrayList<>();
     private int orderSum;
     /**
-     * This flag is set once a request returns a null result. From then on, onLoadMore never
-     * requests again.
+     * This flag is set while a request is pending, and stays set once a request returns a null
+     * result. From then on, onLoadMore never requests again.
      */
     private boolean hasRequested = false;
 
@@ -123,6 +124,7 @@ public class BillFragment extends BaseFragment {
         if (hasRequested) {
             return;
         }
+        hasRequested = true;
         UserRequestController.getInstance().requestOrderList(mContext, curIndex, count, new OnRequestListener() {
             @Override
             public void onSuccess(Object object) {
@@ -130,10 +132,11 @@ public class BillFragment extends BaseFragment {
                     OrderManager orderManager = (OrderManager) object;
                     orderSum = orderManager.getSum();
                     orders.addAll(orderManager.getOrders());
-                    mBillAdapter.notifyItemRangeChanged(curIndex, orderManager.getOrders().size());
+                    mBillAdapter.notifyItemRangeInserted(curIndex, orderManager.getOrders().size());
                     // curIndex advances by the number of orders actually returned, not by count,
                     // so a short page still yields the right next offset.
                     curIndex += orderManager.getOrders().size();
+                    hasRequested = false;
                 } else {
                     hasRequested = true;
                 }
@@ -141,7 +144,8 @@ public class BillFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
-
+                hasRequested = false;
+                ToastUtils.show(mContext, msg);
             }
         });
     }
