@@ -34,7 +34,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
     private EditText etPhoneNum;
     private EditText etVercode;
     private List<AreaCode> mAreaCodes;
-    private AreaCode selectdAreaCode = new AreaCode("", "");
+    private AreaCode selectedAreaCode = new AreaCode("", "");
 
     /**
      * The area code list is kept as given and passed to AreaCodeDialog when the code label is
@@ -66,7 +66,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
         // code.
         if (mAreaCodes != null && mAreaCodes.size() > 0) {
             tvAreaCode.setText(mAreaCodes.get(0).getNum());
-            selectdAreaCode = mAreaCodes.get(0);
+            selectedAreaCode = mAreaCodes.get(0);
         }
     }
 
@@ -77,7 +77,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAreaCode(AreaCodeEvent event) {
         tvAreaCode.setText(event.getAreaCode().getNum());
-        selectdAreaCode = event.getAreaCode();
+        selectedAreaCode = event.getAreaCode();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
             }
             // The request sends getCode() of the selected area code, while the label shows
             // getNum().
-            UserRequestController.getInstance().bindPhone(getContext(), phoneNum, vercode, selectdAreaCode.getCode(),
+            UserRequestController.getInstance().bindPhone(getContext(), phoneNum, vercode, selectedAreaCode.getCode(),
                     new OnRequestListener() {
                         @Override
                         public void onSuccess(Object object) {
@@ -120,7 +120,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener 
                 ToastUtils.show(getContext(), ResourceUtil.findStringByName(getContext(), "toast_phone_num_empty"));
                 return;
             }
-            UserRequestController.getInstance().requestVercode(getContext(), phoneNum, 4, selectdAreaCode.getCode(), new OnRequestListener() {
+            UserRequestController.getInstance().requestVercode(getContext(), phoneNum, 4, selectedAreaCode.getCode(), new OnRequestListener() {
                 @Override
                 public void onSuccess(Object object) {
 
