@@ -27,7 +27,7 @@ public class AreaCodeDialog extends BaseDialog {
         for (AreaCode areaCode : areaCodes) {
             nums.add(areaCode.getNum());
         }
-        ListView lvAreaCode = (ListView) findViewById(ResourceUtil.findViewIdByName(context, "lv_area_code"));
+        ListView lvAreaCode = findViewById(ResourceUtil.findViewIdByName(context, "lv_area_code"));
         lvAreaCode.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, nums));
         lvAreaCode.setOnItemClickListener((parent, view, position, id) -> {
             EventBus.getDefault().post(new AreaCodeEvent(areaCodes.get(position)));

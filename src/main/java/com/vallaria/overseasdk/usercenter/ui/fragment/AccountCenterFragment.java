@@ -173,9 +173,7 @@ public class AccountCenterFragment extends BaseFragment {
                 @Override
                 public void onSuccess(Object object) {
                     if (object != null) {
-                        List list = (List) object;
-
-                        new BindPhoneDialog(getActivity(), list).show();
+                        new BindPhoneDialog(getActivity(), (List) object).show();
                     }
                 }
 
